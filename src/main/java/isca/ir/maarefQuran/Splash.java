@@ -70,9 +70,7 @@ public class Splash extends AppCompatActivity
         // detail.txt has no "database" key, mDbType is null and the switch throws.
         G.SetVariable("detail.txt");
 
-        // "font" matches no case, so this always loads the default font.ttf and overrides the
-        // user's stored font choice.
-        G.InitTypeFace(this, "font");
+        G.InitTypeFace(this, G.sharedPreferences.getString("font", "def"));
 
 
 
@@ -162,10 +160,10 @@ public class Splash extends AppCompatActivity
         InputStream myInput = getApplication().getAssets().open(dbname);
 
         // Path of the target database file
-        String outFileName = "data/data/" + getPackageName() + "/databases/" + dbname;
+        String outFileName = getDatabasePath(dbname).getPath();
 
         // Creates the databases directory, since a fresh install may not have it yet.
-        File f = new File("data/data/" + getPackageName() + "/databases/");
+        File f = getDatabasePath(dbname).getParentFile();
         f.mkdirs();
 
         File f1 = new File(outFileName);

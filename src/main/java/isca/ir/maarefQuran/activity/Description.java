@@ -7,6 +7,7 @@ import DataBase.SubjectDatabase;
 import Helper.DbType;
 import Helper.DescriptionItem;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +25,8 @@ import isca.ir.maarefQuran.frag.pagerFrgment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * Shows a pager of description items from the database chosen by G.mDbType. It opens from an
@@ -348,8 +351,24 @@ public class Description extends AppCompatActivity{
         showInteractivSearch(findViewById(R.id.id2), getResources().getString(R.string.aye_help), 1);
     }
 
-    public void showInteractivSearch(View view, String text, int gravity) {
-
+    public void showInteractivSearch(final View view, String text, int gravity) {
+        // Shown as TreeView shows its prompts; once it ends, the view is recorded so it shows once.
+        new MaterialTapTargetPrompt.Builder(this, R.style.MaterialTapTargetPromptTheme_FabTarget).setTarget(view)
+                .setSecondaryText(text)
+                .setPrimaryTextTypeface(G.mTypeface)
+                .setSecondaryTextTypeface(G.mTypeface)
+                .setPrimaryTextGravity(gravity)
+                .setSecondaryTextGravity(gravity)
+                .setBackgroundColour(getResources().getColor(R.color.colorPrimaryDark))
+                .setFocalColour(getResources().getColor(R.color.colorPrimary))
+                .setPrimaryTextColour(Color.WHITE)
+                .setSecondaryTextColour(Color.WHITE).setBackButtonDismissEnabled(true).setCaptureTouchEventOutsidePrompt(true).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+            @Override
+            public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
+                    G.addTopref(view.getId());
+            }
+        }).show();
     }
 
 

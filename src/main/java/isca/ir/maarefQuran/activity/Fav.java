@@ -70,12 +70,13 @@ public class Fav extends AppCompatActivity {
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                     // loading is true only after a full 100-row batch, which means more rows may
                     // exist. It is cleared before the next task starts, so a repeated scroll event
-                    // can't start a second load.
+                    // can't start a second load. The next batch starts after the rows already
+                    // listed.
                     if (loading) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
                             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                    mAdapter.getItemCount() % 100);
+                                    mAdapter.getItemCount());
                         }
                     }
                 }

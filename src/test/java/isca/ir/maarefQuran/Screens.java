@@ -1,0 +1,97 @@
+package isca.ir.maarefQuran;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Drives the app in Robolectric as a device would: starts it from its launcher, waits for its
+ * background tasks, follows the screens it starts.
+ */
+public class Screens
+{
+    /** Runs the app's background tasks and what they post, until nothing is left. */
+    public static void settle()
+    {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int round = 0; round < 3; round++)
+        {
+            while (pool.getTaskCount() != pool.getCompletedTaskCount())
+            {
+                Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Starts the manifest's launcher activity, as the device's launcher does. */
+    public static Activity launch() throws Exception
+    {
+        G.mDbType = null;
+        Intent intent = G.mContext.getPackageManager().getLaunchIntentForPackage(G.mContext.getPackageName());
+        return start(intent);
+    }
+
+    /** Launches the app and waits out the splash: the Dashboard. */
+    public static Activity dashboard() throws Exception
+    {
+        Activity splash = launch();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(splash, null);
+    }
+
+    /** Shows the activity that the intent names. */
+    public static Activity start(Intent intent) throws Exception
+    {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Shows the screen that the activity started last, checking its class when one is given. */
+    public static Activity next(Activity from, Class<? extends Activity> expected) throws Exception
+    {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (expected != null)
+        {
+            assertEquals(expected.getName(), intent.getComponent().getClassName());
+        }
+        return start(intent);
+    }
+
+    /** The texts of the shown text views under the view, one a line. */
+    public static String texts(View view)
+    {
+        if (view.getVisibility() != View.VISIBLE)
+        {
+            return "";
+        }
+        if (view instanceof TextView)
+        {
+            return ((TextView) view).getText() + "\n";
+        }
+        String texts = "";
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                texts += texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return texts;
+    }
+}
