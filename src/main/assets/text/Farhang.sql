@@ -3,11 +3,11 @@ CREATE TABLE Description (DescID INTEGER PRIMARY KEY, CultureID INTEGER, Descrip
 CREATE TABLE Aye (ID INTEGER PRIMARY KEY, DescID INTEGER, SuraID INTEGER, Text TEXT);
 CREATE TABLE Pavaragh (ID INTEGER PRIMARY KEY, DescID INTEGER, Text TEXT);
 CREATE TABLE Fav (DescID INTEGER PRIMARY KEY);
-INSERT INTO Tree VALUES (1, 0, 'تقوا'), (2, 0, 'شکر'), (3, 2, 'شکر نعمت');
+INSERT INTO Tree VALUES (1, 0, 'احسان'), (2, 0, 'استغفار'), (3, 2, 'آداب استغفار');
 INSERT INTO Description VALUES
-(1, 1, '<p>تقوا، پروا داشتن از خدا و نگه‌داشتن خود از گناه.</p>'),
-(2, 3, '<p>شکر نعمت، نعمتت افزون کند.</p>');
+(1, 1, '<p>احسان، نیکی کردن به دیگران بیش از آنچه بر عهده است.</p>'),
+(2, 3, '<p>استغفار با پشیمانی از گناه و بازگشت به سوی خدا همراه است.</p>');
 INSERT INTO Aye VALUES
-(1, 1, 49, 'إِنَّ أَكْرَمَكُمْ عِنْدَ اللَّهِ أَتْقَاكُمْ (حجرات، ۱۳)'),
-(2, 2, 14, 'لَئِنْ شَكَرْتُمْ لَأَزِيدَنَّكُمْ (ابراهیم، ۷)');
-INSERT INTO Pavaragh VALUES (1, 1, 'اتقی: پرواپیشه‌تر.');
+(1, 1, 2, 'إِنَّ اللَّهَ يُحِبُّ الْمُحْسِنِينَ (بقره، ۱۹۵)'),
+(2, 2, 71, 'اسْتَغْفِرُوا رَبَّكُمْ إِنَّهُ كَانَ غَفَّارًا (نوح، ۱۰)');
+INSERT INTO Pavaragh VALUES (1, 1, 'محسنین: نیکوکاران.');

@@ -94,4 +94,18 @@ public class Screens
         }
         return texts;
     }
+
+    /** Taps the row of the list that starts with the text. */
+    public static void tap(ViewGroup list, String text)
+    {
+        for (int i = 0; i < list.getChildCount(); i++)
+        {
+            if (texts(list.getChildAt(i)).startsWith(text))
+            {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
 }
