@@ -65,12 +65,17 @@ public class Screens
     /** Shows the screen that the activity started last, checking its class when one is given. */
     public static Activity next(Activity from, Class<? extends Activity> expected) throws Exception
     {
+        return start(nextIntent(from, expected));
+    }
+
+    public static Intent nextIntent(Activity from, Class<? extends Activity> expected)
+    {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (expected != null)
         {
             assertEquals(expected.getName(), intent.getComponent().getClassName());
         }
-        return start(intent);
+        return intent;
     }
 
     /** The texts of the shown text views under the view, one a line. */
