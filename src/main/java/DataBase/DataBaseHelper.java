@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The queries that the three databases share. Each has the tables Tree (topics), Description,
@@ -65,7 +66,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
     ArrayList<TreeItem> getTree(String where, int page, String... args)
     {
         ArrayList<TreeItem> items = new ArrayList<>();
-        String[] values = java.util.Arrays.copyOf(args, args.length + 1);
+        String[] values = Arrays.copyOf(args, args.length + 1);
         values[args.length] = "" + page;
         Cursor cursor = getReadableDatabase().rawQuery("SELECT ID, Name, EXISTS (SELECT 1 FROM Tree c WHERE c.ParentID = t.ID)"
             + " FROM Tree t WHERE " + where + " LIMIT -1 OFFSET ?", values);

@@ -95,8 +95,8 @@ public class G extends Application
     }
 
     /**
-     * An unknown type, including "font" as passed from Splash, falls back to font/font.ttf. The
-     * bold and aye typefaces are always reloaded, whatever the type.
+     * An unknown type falls back to font/font.ttf. The bold and aye typefaces are always
+     * reloaded, whatever the type.
      */
     public static void InitTypeFace(Context context, String type)
     {
