@@ -28,7 +28,8 @@ public class Screens
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int round = 0; round < 3; round++)
         {
-            while (pool.getTaskCount() != pool.getCompletedTaskCount())
+            // A task's new worker is counted only once it runs it, but it is runnable from its start.
+            while (pool.getTaskCount() != pool.getCompletedTaskCount() || working())
             {
                 Thread.yield();
             }
@@ -36,10 +37,21 @@ public class Screens
         }
     }
 
+    static boolean working()
+    {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if (thread.getName().startsWith("AsyncTask #") && thread.getState() == Thread.State.RUNNABLE)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Starts the manifest's launcher activity, as the device's launcher does. */
     public static Activity launch() throws Exception
     {
-        G.mDbType = null;
         Intent intent = G.mContext.getPackageManager().getLaunchIntentForPackage(G.mContext.getPackageName());
         return start(intent);
     }
