@@ -347,9 +347,8 @@ public class G extends Application
     public static int dpToPx(int dp)
     {
         DisplayMetrics displayMetrics = G.mContext.getResources().getDisplayMetrics();
-        // Uses xdpi, the physical horizontal density, rather than the density bucket. For example,
-        // with xdpi 320, 10dp gives 20px.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Uses the logical density of the density bucket. For example, at 320dpi 10dp gives 20px.
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     static public void shareContent(Activity mActivity, DescriptionItem descriptionItem)

@@ -96,8 +96,8 @@ public class Splash extends AppCompatActivity
             {
                 try
                 {
-                    // The copy runs off the main thread. An IOException is logged only, and
-                    // navigation continues anyway.
+                    // The copy runs off the main thread. An IOException is logged and cancels
+                    // the task, so Dashboard is not opened.
                     switch (G.mDbType)
                     {
                         case Farhang:
@@ -120,9 +120,16 @@ public class Splash extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    cancel(false);
                 }
 
                 return null;
+            }
+
+            @Override
+            protected void onCancelled()
+            {
+                mTextView.setText(R.string.copy_error);
             }
 
             @Override
@@ -175,21 +182,29 @@ public class Splash extends AppCompatActivity
             //Open the empty db as the output stream
             OutputStream myOutput = new FileOutputStream(outFileName);
 
-            //transfer bytes from the inputfile to the outputfile
-            byte[] buffer = new byte[1024];
-            int length;
-
-            while ((length = myInput.read(buffer)) > 0)
+            try
             {
-                myOutput.write(buffer,0,length);
-            }
+                //transfer bytes from the inputfile to the outputfile
+                byte[] buffer = new byte[1024];
+                int length;
 
-            //Close the streams
-            myOutput.flush();
-            myOutput.close();
-            // The input is closed only when a copy happens; if the file already exists, myInput is
-            // left open.
-            myInput.close();
+                while ((length = myInput.read(buffer)) > 0)
+                {
+                    myOutput.write(buffer,0,length);
+                }
+
+                //Close the streams
+                myOutput.flush();
+                myOutput.close();
+            }
+            catch (IOException e)
+            {
+                // A partial copy is removed, so the next start copies again.
+                myOutput.close();
+                f1.delete();
+                throw e;
+            }
         }
+        myInput.close();
     }
 }

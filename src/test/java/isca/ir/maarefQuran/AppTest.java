@@ -21,6 +21,7 @@ import isca.ir.maarefQuran.activity.Search;
 import isca.ir.maarefQuran.activity.Setting;
 import isca.ir.maarefQuran.activity.TreeView;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -45,6 +46,18 @@ public class AppTest
         {
             assertTrue(dashboard.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void splashStopsWithAMessageWhenTheDatabaseCannotBeCopied() throws Exception
+    {
+        // A file where the databases folder belongs makes the copy fail.
+        File databases = G.mContext.getDatabasePath("Cyclopedias.db").getParentFile();
+        assertTrue(databases.delete() && databases.createNewFile());
+        Activity splash = Screens.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertEquals(splash.getString(R.string.copy_error), Screens.texts(splash.findViewById(R.id.loading_text)).trim());
     }
 
     @Test

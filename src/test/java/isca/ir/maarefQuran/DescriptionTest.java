@@ -125,6 +125,22 @@ public class DescriptionTest
     }
 
     @Test
+    public void nextAtTheEndAndPreviousAtTheStartKeepThePage() throws Exception
+    {
+        Activity dashboard = Screens.dashboard();
+        Description description = open(dashboard, "9", true);
+        description.findViewById(R.id.next).performClick();
+        description.findViewById(R.id.share_content).performClick();
+        Intent chooser = shadowOf(description).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("نماز جمعه"));
+
+        description = open(dashboard, "1", true);
+        description.findViewById(R.id.prev).performClick();
+        description.findViewById(R.id.fev_content).performClick();
+        assertEquals(R.drawable.fevorite, icon(description));
+    }
+
+    @Test
     public void sharedLinkOpensItsDescriptionOnAColdStart() throws Exception
     {
         Activity dashboard = Screens.dashboard();

@@ -81,6 +81,14 @@ public class TreeViewTest
         search(tree, "قیامت");
         assertTrue(tree.findViewById(R.id.empty_view).isShown());
         assertFalse(list(tree).isShown());
+
+        // Two searches started together leave no loading dialog behind.
+        tree.findViewById(R.id.search).performClick();
+        search(tree, "قیامت");
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -88,10 +88,11 @@ public class Description extends AppCompatActivity{
         mNumber.setTypeface(G.mTypeface);
         mText.setTypeface(G.mTypeface);
 
-        // The counter is shown only for more than one item; a single item leaves the layout's text
-        // as it is.
+        // The counter is shown only for more than one item; a single item clears it.
         if (mItems.size() > 1)
             mNumber.setText(G.NumberToFarsi("1 / " + mItems.size()));
+        else
+            mNumber.setText("");
         fav = (ImageView) findViewById(R.id.fev_content);
         fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,9 +219,10 @@ public class Description extends AppCompatActivity{
 
     /**
      * Only Cyclopedia has a real previous query. Farhang and Subject reload the current id. An
-     * empty result leaves itemClick and the screen untouched.
+     * empty result leaves itemClick, the shown list and the screen untouched.
      */
     public void getPrevContent() {
+        ArrayList<DescriptionItem> shown = mItems;
 
         switch (G.mDbType) {
             case Cyclopedia:
@@ -243,10 +245,12 @@ public class Description extends AppCompatActivity{
             itemClick = mItems.get(0).DescID;
             Collections.reverse(mItems);
             init();
-        }
+        } else
+            mItems = shown;
     }
 
     public void getNextContent() {
+        ArrayList<DescriptionItem> shown = mItems;
         switch (G.mDbType) {
             case Cyclopedia:
                 mItems = mCyclopediaDatabase.GetNextContentWithID(itemClick);
@@ -266,7 +270,8 @@ public class Description extends AppCompatActivity{
             itemClick = mItems.get(0).DescID;
             Collections.reverse(mItems);
             init();
-        }
+        } else
+            mItems = shown;
     }
 
     /**

@@ -224,6 +224,9 @@ public class TreeView extends AppCompatActivity {
     }
 
     public void ShowLoading() {
+        // A task started while another is loading replaces its dialog, so the old one is closed.
+        if (mDialog != null)
+            mDialog.dismiss();
         mDialog = new Dialog(TreeView.this);
         mDialog.getWindow();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -351,7 +354,7 @@ public class TreeView extends AppCompatActivity {
             mAdapter = new TreeListAdapter(TreeView.this, values);
             mRecyclerView.setAdapter(mAdapter);
             // Each task opens a new loading dialog in onPreExecute and keeps only the latest in
-            // mDialog, so if two tasks overlap, the first dialog is never dismissed.
+            // mDialog; ShowLoading closes the one it replaces.
             if (mDialog != null)
                 mDialog.dismiss();
 
