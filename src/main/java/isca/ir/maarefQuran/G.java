@@ -72,9 +72,9 @@ public class G extends Application
 
         // mContext, sharedPreferences and inflater must be set before any static helper here runs,
         // because they all read these fields.
-        isca.ir.maarefQuran.G.mContext = this;
-        isca.ir.maarefQuran.G.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        isca.ir.maarefQuran.G.inflater = LayoutInflater.from(this);
+        mContext = this;
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        inflater = LayoutInflater.from(this);
 
         erab.add('\u064E');//<><><><><><> zabar //
         erab.add('\u064F');//<><><><><><> pish //
@@ -91,7 +91,7 @@ public class G extends Application
 
         // The stored "font" preference chooses the typeface, and "def" is used when nothing is
         // saved.
-        isca.ir.maarefQuran.G.InitTypeFace(this, isca.ir.maarefQuran.G.sharedPreferences.getString("font", "def"));
+        InitTypeFace(this, sharedPreferences.getString("font", "def"));
     }
 
     /**
@@ -104,43 +104,43 @@ public class G extends Application
         {
             case "def":
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
                 break;
             }
             case "mitra":
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/mitra.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/mitra.ttf");
                 break;
             }
             case "yekan":
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/yekan.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/yekan.ttf");
                 break;
             }
             case "droid":
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/BNazanin.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/BNazanin.ttf");
                 break;
             }
             case "zar":
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/BZar.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/BZar.ttf");
                 break;
             }
             case "iran":
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
                 break;
             }
             default:
             {
-                isca.ir.maarefQuran.G.mTypeface = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
+                mTypeface = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
                 break;
             }
         }
 
-        isca.ir.maarefQuran.G.mTypefaceBold = Typeface.createFromAsset(context.getAssets(), "font/font_bold.ttf");
-        isca.ir.maarefQuran.G.mAyeTypeface = Typeface.createFromAsset(context.getAssets(), "font/yekan.ttf");
+        mTypefaceBold = Typeface.createFromAsset(context.getAssets(), "font/font_bold.ttf");
+        mAyeTypeface = Typeface.createFromAsset(context.getAssets(), "font/yekan.ttf");
     }
 
     /**
@@ -149,7 +149,7 @@ public class G extends Application
      */
     public static void addTopref(int DescID)
     {
-        final SharedPreferences.Editor mEditor = isca.ir.maarefQuran.G.sharedPreferences.edit();
+        final SharedPreferences.Editor mEditor = sharedPreferences.edit();
         mEditor.putBoolean(DescID + "", true);
         // commit() writes synchronously; the apply() after it only queues the same already-saved
         // state again.
@@ -159,7 +159,7 @@ public class G extends Application
 
     public static boolean getFromPref(int DescID)
     {
-        return   isca.ir.maarefQuran.G.sharedPreferences.getBoolean(DescID + "", false);
+        return sharedPreferences.getBoolean(DescID + "", false);
     }
 
     /**
@@ -290,7 +290,6 @@ public class G extends Application
     public static String readTextFromAssets(Context context, String _fileNameWithExtention)
     {
         String fileName = "text/" + _fileNameWithExtention;
-        String ret = "";
         InputStream fIn = null;
         InputStreamReader isr = null;
         BufferedReader input = null;
@@ -340,8 +339,7 @@ public class G extends Application
                 e2.getMessage();
             }
         }
-        ret = returnString.toString();
-        return ret;
+        return returnString.toString();
     }
 
     public static int dpToPx(int dp)
@@ -446,20 +444,20 @@ public class G extends Application
                 switch (DataBaseName)
                 {
                     case "cyclopedia":
-                        isca.ir.maarefQuran.G.mDbType = DbType.Cyclopedia;
+                        mDbType = DbType.Cyclopedia;
                         break;
                     case "farhang":
-                        isca.ir.maarefQuran.G.mDbType = DbType.Farhang;
+                        mDbType = DbType.Farhang;
                         break;
 
                     case "subject":
-                        isca.ir.maarefQuran.G.mDbType = DbType.Subject;
+                        mDbType = DbType.Subject;
                         break;
 
                     // An unknown database name is treated as Farhang, which needs no database copy
                     // in Splash.
                     default:
-                        isca.ir.maarefQuran.G.mDbType = DbType.Farhang;
+                        mDbType = DbType.Farhang;
                         break;
                 }
             }

@@ -49,12 +49,12 @@ public class Splash extends AppCompatActivity
             // On the first run or after an app update, the old database copies are deleted so that
             // copyDataBase writes fresh assets; the version is then stored so this happens only
             // once per versionCode.
-            if (isca.ir.maarefQuran.G.sharedPreferences.getInt("ver", 0) < pInfo.versionCode)
+            if (G.sharedPreferences.getInt("ver", 0) < pInfo.versionCode)
             {
                 deleteDatabase("Subject.db");
                 deleteDatabase("Cyclopedias.db");
 
-                isca.ir.maarefQuran.G.sharedPreferences.edit().putInt("ver", pInfo.versionCode).apply();
+                G.sharedPreferences.edit().putInt("ver", pInfo.versionCode).apply();
             }
         }
         catch (PackageManager.NameNotFoundException e)
@@ -77,7 +77,6 @@ public class Splash extends AppCompatActivity
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
 
         // The logo is a square three-fifths of the screen width, e.g. 1080px wide gives 648px.

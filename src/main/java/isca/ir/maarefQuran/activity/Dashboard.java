@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,10 +65,6 @@ public class Dashboard extends AppCompatActivity {
      * every lookup returns null.
      */
     public void LoadPage() {
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int heighPixel = dm.heightPixels;
-        int widthPixel = dm.widthPixels;
         if (G.Dashobord.equalsIgnoreCase(Dash1)) {
             InitDashboard1();
         } else if (G.Dashobord.equalsIgnoreCase(Dash2)) {

@@ -137,7 +137,6 @@ public class Fav extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             mDialog = new Dialog(Fav.this);
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             mDialog.setContentView(R.layout.progress);

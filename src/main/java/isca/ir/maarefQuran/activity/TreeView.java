@@ -197,7 +197,7 @@ public class TreeView extends AppCompatActivity {
                 // Both state values end the chain: each finished prompt records its view in
                 // preferences and starts the next one (type 0 to 1, type 1 to 2); type 2 starts
                 // nothing more.
-                if (state == 6 || state == 3) {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                     // chain to the next help prompt
                     switch (type) {
                         case 0:
@@ -228,10 +228,9 @@ public class TreeView extends AppCompatActivity {
         if (mDialog != null)
             mDialog.dismiss();
         mDialog = new Dialog(TreeView.this);
-        mDialog.getWindow();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                new ColorDrawable(Color.TRANSPARENT));
         mDialog.setContentView(R.layout.progress);
         mDialog.setCancelable(false);
         mDialog.show();
@@ -256,10 +255,9 @@ public class TreeView extends AppCompatActivity {
 
     public void showAtoZDialog() {
         final Dialog d = new Dialog(TreeView.this);
-        d.getWindow();
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(R.layout.alphbet_dialog);
         FlexboxLayout flexbox = (FlexboxLayout) d.findViewById(R.id.flexbox);
 
@@ -286,7 +284,7 @@ public class TreeView extends AppCompatActivity {
             mTextView.setHeight(G.dpToPx(48));
             mTextView.setGravity(Gravity.CENTER);
             mTextView.setText(demoArray[i]);
-            mTextView.setTextColor(android.graphics.Color.BLACK);
+            mTextView.setTextColor(Color.BLACK);
             mTextView.setTypeface(G.mTypeface);
             // The highlight follows alphabetSelected, which keeps its value for as long as this
             // activity lives; index 0 is the default.
@@ -314,7 +312,7 @@ public class TreeView extends AppCompatActivity {
                     }
                 });
             } else
-                mTextView.setTextColor(android.graphics.Color.GRAY);
+                mTextView.setTextColor(Color.GRAY);
 
             flexbox.addView(mTextView);
 
