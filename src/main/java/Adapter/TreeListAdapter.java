@@ -81,7 +81,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
         public Holder(View view)
         {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
+            text = view.findViewById(R.id.text);
             text.setTypeface(G.mTypeface);
         }
     }

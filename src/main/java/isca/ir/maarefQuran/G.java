@@ -221,10 +221,10 @@ public class G extends Application
             // dropped.
             final View v = inflater.inflate(R.layout.menu_item, null);
 
-            TextView txt = (TextView) v.findViewById(R.id.text);
+            TextView txt = v.findViewById(R.id.text);
             txt.setText(mActivity.getString(menuText[position]));
             txt.setTypeface(mTypeface);
-            ImageView image = (ImageView) v.findViewById(R.id.image);
+            ImageView image = v.findViewById(R.id.image);
             image.setImageResource(menuImage[position]);
             final int clickPosition = position;
 

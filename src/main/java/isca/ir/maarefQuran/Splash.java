@@ -63,7 +63,7 @@ public class Splash extends AppCompatActivity
         }
 
 
-        img = (ImageView)findViewById(R.id.image);
+        img = findViewById(R.id.image);
 
 
         // Must run before the AsyncTask below, because that task switches on G.mDbType. If
@@ -152,7 +152,7 @@ public class Splash extends AppCompatActivity
 
     public void InitView()
     {
-        mTextView = (TextView) findViewById(R.id.loading_text);
+        mTextView = findViewById(R.id.loading_text);
         mTextView.setTypeface(G.mTypeface);
     }
 

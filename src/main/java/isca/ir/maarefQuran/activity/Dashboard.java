@@ -73,15 +73,15 @@ public class Dashboard extends AppCompatActivity {
             InitDashboard3();
         }
 
-        search = (ImageView) findViewById(R.id.search);
-        goToTree = (ImageView) findViewById(R.id.btn_content);
-        goToFav = (ImageView) findViewById(R.id.btn_fav);
-        goToAbout = (ImageView) findViewById(R.id.btn_about);
-        goToSetting = (ImageView) findViewById(R.id.btn_setting);
-        openMeun = (ImageView) findViewById(R.id.imageView);
-        mSearchEditText = (EditText) findViewById(R.id.search_edit);
-        mSearchDescription = (RadioButton) findViewById(R.id.search_description);
-        mSearchTitle = (RadioButton) findViewById(R.id.search_title);
+        search = findViewById(R.id.search);
+        goToTree = findViewById(R.id.btn_content);
+        goToFav = findViewById(R.id.btn_fav);
+        goToAbout = findViewById(R.id.btn_about);
+        goToSetting = findViewById(R.id.btn_setting);
+        openMeun = findViewById(R.id.imageView);
+        mSearchEditText = findViewById(R.id.search_edit);
+        mSearchDescription = findViewById(R.id.search_description);
+        mSearchTitle = findViewById(R.id.search_title);
         initMenu();
 
 
@@ -163,8 +163,8 @@ public class Dashboard extends AppCompatActivity {
      * when the view exists.
      */
     public void initMenu() {
-        menu = (LinearLayout) findViewById(R.id.menu);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        menu = findViewById(R.id.menu);
+        drawer = findViewById(R.id.drawer_layout);
         G.setMenuItem(drawer, menu, Dashboard.this);
         if (openMeun != null)
             openMeun.setOnClickListener(new View.OnClickListener() {

@@ -82,8 +82,8 @@ public class Description extends AppCompatActivity{
      * each time.
      */
     public void init() {
-        mNumber = (TextView) findViewById(R.id.number);
-        mText = (TextView) findViewById(R.id.text);
+        mNumber = findViewById(R.id.number);
+        mText = findViewById(R.id.text);
 
         mNumber.setTypeface(G.mTypeface);
         mText.setTypeface(G.mTypeface);
@@ -93,7 +93,7 @@ public class Description extends AppCompatActivity{
             mNumber.setText(G.NumberToFarsi("1 / " + mItems.size()));
         else
             mNumber.setText("");
-        fav = (ImageView) findViewById(R.id.fev_content);
+        fav = findViewById(R.id.fev_content);
         fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,12 +107,12 @@ public class Description extends AppCompatActivity{
             }
         });
 
-        bottom = (LinearLayout) findViewById(R.id.bottom);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
-        share = (ImageView) findViewById(R.id.share_content);
+        bottom = findViewById(R.id.bottom);
+        mViewPager = findViewById(R.id.pager);
+        share = findViewById(R.id.share_content);
 
-        next = (ImageView) findViewById(R.id.next);
-        prev = (ImageView) findViewById(R.id.prev);
+        next = findViewById(R.id.next);
+        prev = findViewById(R.id.prev);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,14 +43,14 @@ public class Fav extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fev);
 
-        mSearchEditText = (TextView) findViewById(R.id.search_edit);
+        mSearchEditText = findViewById(R.id.search_edit);
         mSearchEditText.setTypeface(G.mTypeface);
 
         mBookDatabase = new BookDatabase(this);
         mCyclopediaDatabase = new CyclopediaDatabase(this);
         mSubjectDatabase = new SubjectDatabase(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mLayoutManager = new GridLayoutManager(this, 1);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

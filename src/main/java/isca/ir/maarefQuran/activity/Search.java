@@ -52,16 +52,16 @@ public class Search extends AppCompatActivity {
                 break;
         }
 
-        mSearchEditText = (EditText) findViewById(R.id.search_edit);
-        mSearchDescription = (RadioButton) findViewById(R.id.search_description);
-        mSearchTitle = (RadioButton) findViewById(R.id.search_title);
-        empty = (TextView) findViewById(R.id.empty_view);
+        mSearchEditText = findViewById(R.id.search_edit);
+        mSearchDescription = findViewById(R.id.search_description);
+        mSearchTitle = findViewById(R.id.search_title);
+        empty = findViewById(R.id.empty_view);
         mSearchEditText.setTypeface(G.mTypeface);
         mSearchDescription.setTypeface(G.mTypeface);
         mSearchTitle.setTypeface(G.mTypeface);
         empty.setTypeface(G.mTypeface);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView mRecyclerView = findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         mAdapter = new CententListAdapter(this, new ArrayList<Object>());
         mRecyclerView.setAdapter(mAdapter);

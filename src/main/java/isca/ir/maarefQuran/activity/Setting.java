@@ -21,7 +21,7 @@ public class Setting extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
 
         ((TextView) findViewById(R.id.title)).setTypeface(G.mTypeface);
-        RadioGroup fonts = (RadioGroup) findViewById(R.id.fonts);
+        RadioGroup fonts = findViewById(R.id.fonts);
         String[] names = getResources().getStringArray(R.array.font_names);
         String[] values = getResources().getStringArray(R.array.font_values);
         String current = G.sharedPreferences.getString("font", "def");

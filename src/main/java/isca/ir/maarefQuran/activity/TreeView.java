@@ -74,15 +74,15 @@ public class TreeView extends AppCompatActivity {
         mSubjectDatabase = new SubjectDatabase(this);
 
 
-        openMeun = (ImageView) findViewById(R.id.imageView);
-        AtoZ = (ImageView) findViewById(R.id.atoz);
+        openMeun = findViewById(R.id.imageView);
+        AtoZ = findViewById(R.id.atoz);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.tree_view_list);
-        mSearchEditText = (EditText) findViewById(R.id.search_edit);
-        search = (ImageView) findViewById(R.id.search);
+        mRecyclerView = findViewById(R.id.tree_view_list);
+        mSearchEditText = findViewById(R.id.search_edit);
+        search = findViewById(R.id.search);
 
 
-        empty = (TextView) findViewById(R.id.empty_view);
+        empty = findViewById(R.id.empty_view);
 
 
         mSearchEditText.setTypeface(G.mTypeface);
@@ -238,8 +238,8 @@ public class TreeView extends AppCompatActivity {
     }
 
     public void initMenu() {
-        menu = (LinearLayout) findViewById(R.id.menu);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        menu = findViewById(R.id.menu);
+        drawer = findViewById(R.id.drawer_layout);
         G.setMenuItem(drawer, menu, this);
         // The menu button is tied to the drawer only if the layout has it.
         if (openMeun != null) {
@@ -259,7 +259,7 @@ public class TreeView extends AppCompatActivity {
         d.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(R.layout.alphbet_dialog);
-        FlexboxLayout flexbox = (FlexboxLayout) d.findViewById(R.id.flexbox);
+        FlexboxLayout flexbox = d.findViewById(R.id.flexbox);
 
 
         String last = "";

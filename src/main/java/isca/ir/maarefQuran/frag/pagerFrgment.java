@@ -29,7 +29,7 @@ public class pagerFrgment extends Fragment
         View view = inflater.inflate(R.layout.fragment_pager, container, false);
         DescriptionItem item = ((Description) getActivity()).mItems.get(getArguments().getInt("curentItem"));
 
-        TextView description = (TextView) view.findViewById(R.id.description);
+        TextView description = view.findViewById(R.id.description);
         description.setTypeface(G.mTypeface);
         description.setText(Html.fromHtml(item.Description));
 
@@ -38,7 +38,7 @@ public class pagerFrgment extends Fragment
         {
             ayes += sura.Text + "\n";
         }
-        TextView aye = (TextView) view.findViewById(R.id.aye);
+        TextView aye = view.findViewById(R.id.aye);
         aye.setTypeface(G.mAyeTypeface);
         aye.setText(ayes.trim());
 
@@ -47,7 +47,7 @@ public class pagerFrgment extends Fragment
         {
             footnotes += footnote + "\n";
         }
-        TextView pavaragh = (TextView) view.findViewById(R.id.pavaragh);
+        TextView pavaragh = view.findViewById(R.id.pavaragh);
         pavaragh.setTypeface(G.mTypeface);
         pavaragh.setText(footnotes.trim());
 
