@@ -124,7 +124,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
     /**
      * Toggles the favourite and returns whether the description is a favourite now.
      */
-    public boolean Add8DeleteFevorite(String DescID)
+    public boolean AddOrDeleteFavorite(String DescID)
     {
         if (FavExist(DescID))
         {

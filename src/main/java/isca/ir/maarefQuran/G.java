@@ -11,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -144,22 +145,22 @@ public class G extends Application
     }
 
     /**
-     * The key is the DescID as a decimal string, e.g. 42 gives the key "42", and it is shared with
-     * every other default preference.
+     * The key is the id of a help prompt's target view as a decimal string, e.g. 42 gives the key
+     * "42", and it is shared with every other default preference.
      */
-    public static void addTopref(int DescID)
+    public static void addToPref(int ViewID)
     {
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
-        mEditor.putBoolean(DescID + "", true);
+        mEditor.putBoolean(ViewID + "", true);
         // commit() writes synchronously; the apply() after it only queues the same already-saved
         // state again.
         mEditor.commit();
         mEditor.apply();
     }
 
-    public static boolean getFromPref(int DescID)
+    public static boolean getFromPref(int ViewID)
     {
-        return sharedPreferences.getBoolean(DescID + "", false);
+        return sharedPreferences.getBoolean(ViewID + "", false);
     }
 
     /**
@@ -300,9 +301,7 @@ public class G extends Application
         // Try to read the stream and append //
         try
         {
-            // For AssetManager.open, the second argument is an access mode, so MODE_WORLD_READABLE
-            // is read here as an access-mode value.
-            fIn = context.getResources().getAssets().open(fileName, Context.MODE_WORLD_READABLE);
+            fIn = context.getResources().getAssets().open(fileName, AssetManager.ACCESS_RANDOM);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";

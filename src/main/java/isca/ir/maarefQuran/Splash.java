@@ -169,14 +169,14 @@ public class Splash extends AppCompatActivity
         String outFileName = getDatabasePath(dbname).getPath();
 
         // Creates the databases directory, since a fresh install may not have it yet.
-        File f = getDatabasePath(dbname).getParentFile();
-        f.mkdirs();
+        File dir = getDatabasePath(dbname).getParentFile();
+        dir.mkdirs();
 
-        File f1 = new File(outFileName);
+        File outFile = new File(outFileName);
 
-        if (!f1.exists())
+        if (!outFile.exists())
         {
-            f1.delete();
+            outFile.delete();
 
             //Open the empty db as the output stream
             OutputStream myOutput = new FileOutputStream(outFileName);
@@ -200,7 +200,7 @@ public class Splash extends AppCompatActivity
             {
                 // A partial copy is removed, so the next start copies again.
                 myOutput.close();
-                f1.delete();
+                outFile.delete();
                 throw e;
             }
         }

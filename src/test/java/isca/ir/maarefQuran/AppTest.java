@@ -64,7 +64,7 @@ public class AppTest
     public void drawerItemsOpenTheirScreens() throws Exception
     {
         Dashboard dashboard = (Dashboard) Screens.dashboard();
-        dashboard.openMeun.performClick();
+        dashboard.openMenu.performClick();
         // The drawer slides in as frames are drawn.
         View root = dashboard.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));

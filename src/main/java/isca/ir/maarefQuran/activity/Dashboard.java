@@ -36,7 +36,7 @@ public class Dashboard extends AppCompatActivity {
     final String Dash3 = "3";
 
     public ImageView goToSetting;
-    public ImageView openMeun;
+    public ImageView openMenu;
 
 
     @Override
@@ -78,7 +78,7 @@ public class Dashboard extends AppCompatActivity {
         goToFav = findViewById(R.id.btn_fav);
         goToAbout = findViewById(R.id.btn_about);
         goToSetting = findViewById(R.id.btn_setting);
-        openMeun = findViewById(R.id.imageView);
+        openMenu = findViewById(R.id.imageView);
         mSearchEditText = findViewById(R.id.search_edit);
         mSearchDescription = findViewById(R.id.search_description);
         mSearchTitle = findViewById(R.id.search_title);
@@ -166,8 +166,8 @@ public class Dashboard extends AppCompatActivity {
         menu = findViewById(R.id.menu);
         drawer = findViewById(R.id.drawer_layout);
         G.setMenuItem(drawer, menu, Dashboard.this);
-        if (openMeun != null)
-            openMeun.setOnClickListener(new View.OnClickListener() {
+        if (openMenu != null)
+            openMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -302,15 +302,15 @@ public class Description extends AppCompatActivity{
         } else {
             switch (G.mDbType) {
                 case Cyclopedia:
-                    isFav = mCyclopediaDatabase.Add8DeleteFevorite(mItems.get(pos).DescID);
+                    isFav = mCyclopediaDatabase.AddOrDeleteFavorite(mItems.get(pos).DescID);
                     break;
 
                 case Farhang:
-                    isFav = mBookDatabase.Add8DeleteFevorite(mItems.get(pos).DescID);
+                    isFav = mBookDatabase.AddOrDeleteFavorite(mItems.get(pos).DescID);
                     break;
 
                 case Subject:
-                    isFav = mSubjectDatabase.Add8DeleteFevorite(mItems.get(pos).DescID);
+                    isFav = mSubjectDatabase.AddOrDeleteFavorite(mItems.get(pos).DescID);
                     break;
                 default:
                     break;
@@ -321,30 +321,30 @@ public class Description extends AppCompatActivity{
     }
 
     public ArrayList<DescriptionItem> getShareContent(String ID) {
-        ArrayList<DescriptionItem> mItemses = new ArrayList<>();
+        ArrayList<DescriptionItem> items = new ArrayList<>();
         switch (G.mDbType) {
             case Cyclopedia:
-                mItemses = mCyclopediaDatabase.GetContentWithID(ID);
+                items = mCyclopediaDatabase.GetContentWithID(ID);
                 break;
 
             case Farhang:
-                mItemses = mBookDatabase.GetContentWithID(ID);
+                items = mBookDatabase.GetContentWithID(ID);
                 break;
 
             case Subject:
-                mItemses = mSubjectDatabase.GetContentWithID(ID);
+                items = mSubjectDatabase.GetContentWithID(ID);
                 break;
             default:
                 break;
         }
         // The label is the parent path entry (second from last) when there is one, otherwise the
         // last entry.
-        if (mItemses.get(0).Path.size() > 1)
-            mText.setText(mItemses.get(0).Path.get(mItemses.get(0).Path.size() - 2).Name);
+        if (items.get(0).Path.size() > 1)
+            mText.setText(items.get(0).Path.get(items.get(0).Path.size() - 2).Name);
         else
-            mText.setText(mItemses.get(0).Path.get(mItemses.get(0).Path.size() - 1).Name);
+            mText.setText(items.get(0).Path.get(items.get(0).Path.size() - 1).Name);
 
-        return mItemses;
+        return items;
     }
 
     public void setHelp() {
@@ -353,10 +353,10 @@ public class Description extends AppCompatActivity{
         if (G.getFromPref(R.id.id2))
             return;
         // The hint is skipped once G.getFromPref reports it for id2.
-        showInteractivSearch(findViewById(R.id.id2), getResources().getString(R.string.aye_help), 1);
+        showHelpPrompt(findViewById(R.id.id2), getResources().getString(R.string.aye_help), 1);
     }
 
-    public void showInteractivSearch(final View view, String text, int gravity) {
+    public void showHelpPrompt(final View view, String text, int gravity) {
         // Shown as TreeView shows its prompts; once it ends, the view is recorded so it shows once.
         new MaterialTapTargetPrompt.Builder(this, R.style.MaterialTapTargetPromptTheme_FabTarget).setTarget(view)
                 .setSecondaryText(text)
@@ -371,7 +371,7 @@ public class Description extends AppCompatActivity{
             @Override
             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
-                    G.addTopref(view.getId());
+                    G.addToPref(view.getId());
             }
         }).show();
     }

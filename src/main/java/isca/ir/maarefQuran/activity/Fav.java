@@ -102,19 +102,19 @@ public class Fav extends AppCompatActivity {
         Dialog mDialog;
 
         @Override
-        protected Void doInBackground(Integer... voids) {
+        protected Void doInBackground(Integer... offsets) {
 
             switch (G.mDbType) {
                 case Cyclopedia:
-                    result = mCyclopediaDatabase.getAllFav(voids[0]);
+                    result = mCyclopediaDatabase.getAllFav(offsets[0]);
                     break;
 
                 case Farhang:
-                    result = mBookDatabase.getAllFav(voids[0]);
+                    result = mBookDatabase.getAllFav(offsets[0]);
                     break;
 
                 case Subject:
-                    result = mSubjectDatabase.getAllFav(voids[0]);
+                    result = mSubjectDatabase.getAllFav(offsets[0]);
                     break;
                 default:
                     break;

@@ -52,7 +52,7 @@ public class TreeView extends AppCompatActivity {
     int alphabetSelected = 0;
     int pageNumber = 0;
 
-    ImageView openMeun, AtoZ, search;
+    ImageView openMenu, AtoZ, search;
     TextView empty;
 
 
@@ -74,7 +74,7 @@ public class TreeView extends AppCompatActivity {
         mSubjectDatabase = new SubjectDatabase(this);
 
 
-        openMeun = findViewById(R.id.imageView);
+        openMenu = findViewById(R.id.imageView);
         AtoZ = findViewById(R.id.atoz);
 
         mRecyclerView = findViewById(R.id.tree_view_list);
@@ -168,16 +168,16 @@ public class TreeView extends AppCompatActivity {
     public void setHelp() {
         // Shows the first help prompt whose view id is not yet stored in preferences; the prompt's
         // own listener then chains to the rest, so this starts at most one prompt per call.
-        if (!G.getFromPref(openMeun.getId()))
-            showInteractivSearch(openMeun, getResources().getString(R.string.menu_help), 0);
+        if (!G.getFromPref(openMenu.getId()))
+            showHelpPrompt(openMenu, getResources().getString(R.string.menu_help), 0);
         else if (!G.getFromPref(AtoZ.getId()))
-            showInteractivSearch(AtoZ, getResources().getString(R.string.a_help), 1);
+            showHelpPrompt(AtoZ, getResources().getString(R.string.a_help), 1);
         else if (!G.getFromPref(R.id.id))
-            showInteractivSearch(findViewById(R.id.id), getResources().getString(R.string.tree_help), 2);
+            showHelpPrompt(findViewById(R.id.id), getResources().getString(R.string.tree_help), 2);
 
     }
 
-    public void showInteractivSearch(final View v, String pText,
+    public void showHelpPrompt(final View v, String pText,
                                      final int type) {
 
         new MaterialTapTargetPrompt.Builder(this,
@@ -201,13 +201,13 @@ public class TreeView extends AppCompatActivity {
                     // chain to the next help prompt
                     switch (type) {
                         case 0:
-                            showInteractivSearch(AtoZ, getResources().getString(R.string.a_help), 1);
+                            showHelpPrompt(AtoZ, getResources().getString(R.string.a_help), 1);
                             break;
                         case 1:
-                            showInteractivSearch(findViewById(R.id.id), getResources().getString(R.string.tree_help), 2);
+                            showHelpPrompt(findViewById(R.id.id), getResources().getString(R.string.tree_help), 2);
                             break;
                     }
-                    G.addTopref(v.getId());
+                    G.addToPref(v.getId());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -242,8 +242,8 @@ public class TreeView extends AppCompatActivity {
         drawer = findViewById(R.id.drawer_layout);
         G.setMenuItem(drawer, menu, this);
         // The menu button is tied to the drawer only if the layout has it.
-        if (openMeun != null) {
-            openMeun.setOnClickListener(new View.OnClickListener() {
+        if (openMenu != null) {
+            openMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     drawer.openDrawer(Gravity.START);
@@ -273,17 +273,17 @@ public class TreeView extends AppCompatActivity {
         }
 
 
-        String[] demoArray = getResources().getStringArray(R.array.alphabet);
+        String[] letters = getResources().getStringArray(R.array.alphabet);
         // Starting at the array length means every letter is enabled until the last available
         // letter is found, after which later letters are greyed out.
-        int selected = demoArray.length;
+        int selected = letters.length;
 
-        for (int i = 0; i < demoArray.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             TextView mTextView = new TextView(this);
             mTextView.setWidth(G.dpToPx(48));
             mTextView.setHeight(G.dpToPx(48));
             mTextView.setGravity(Gravity.CENTER);
-            mTextView.setText(demoArray[i]);
+            mTextView.setText(letters[i]);
             mTextView.setTextColor(Color.BLACK);
             mTextView.setTypeface(G.mTypeface);
             // The highlight follows alphabetSelected, which keeps its value for as long as this
@@ -295,7 +295,7 @@ public class TreeView extends AppCompatActivity {
 
             // Once a match sets selected, later indices exceed it and fall into the grey branch
             // below; with duplicate entries the first match wins.
-            if (demoArray[i].equals(last))
+            if (letters[i].equals(last))
                 selected = i;
 
             // letters after the last available one stay grey and unclickable
