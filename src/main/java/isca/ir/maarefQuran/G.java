@@ -371,9 +371,9 @@ public class G extends Application
 
         if (descriptionItem.AyeIDs != null)
         {
-            for (SuraItem suraItems : descriptionItem.AyeIDs)
+            for (SuraItem suraItem : descriptionItem.AyeIDs)
             {
-                Msg += suraItems.Text + "\n";
+                Msg += suraItem.Text + "\n";
             }
         }
 

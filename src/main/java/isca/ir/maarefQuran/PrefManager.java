@@ -16,9 +16,6 @@ public class PrefManager
 
     private Context _context;
 
-    // Shared pref mode
-    private int PRIVATE_MODE = 0;
-
     // Sharedpref file name
     private static final String PREF_NAME = "test";
 
@@ -27,7 +24,7 @@ public class PrefManager
     public PrefManager(Context context)
     {
         this._context = context;
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -353,7 +354,7 @@ public class Description extends AppCompatActivity{
         if (G.getFromPref(R.id.id2))
             return;
         // The hint is skipped once G.getFromPref reports it for id2.
-        showHelpPrompt(findViewById(R.id.id2), getResources().getString(R.string.aye_help), 1);
+        showHelpPrompt(findViewById(R.id.id2), getResources().getString(R.string.aye_help), Gravity.CENTER_HORIZONTAL);
     }
 
     public void showHelpPrompt(final View view, String text, int gravity) {
